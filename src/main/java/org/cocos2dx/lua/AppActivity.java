@@ -1,5 +1,4 @@
-// Stand-in for the game screen: the cocos2d-x engine that runs it is a host program that is not
-// rebuilt here, so this plain Activity only opens where the launch hands over to it.
+// Stand-in for the game screen, which the cocos2d-x engine runs; that engine is not rebuilt here.
 package org.cocos2dx.lua;
 
 import android.app.Activity;

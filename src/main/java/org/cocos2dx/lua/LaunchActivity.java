@@ -88,6 +88,9 @@ public class LaunchActivity extends BaseLaunchActivity {
 										"android.permission.WRITE_EXTERNAL_STORAGE" },
 								1);
 					}
+				} else {
+					startActivity(new Intent(LaunchActivity.this, AppActivity.class));
+					finish();
 				}
 			}
 				break;
@@ -107,6 +110,7 @@ public class LaunchActivity extends BaseLaunchActivity {
 				InputStream is = getAssets().open(temp);
 				Bitmap map = BitmapFactory.decodeStream(is);
 				splashImageView.setImageBitmap(map);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -41,7 +43,7 @@ public class LaunchActivityTest {
 	}
 
 	private static void assertStillOnSplash(LaunchActivity activity) {
-		// only the permission request, which names no component, may have been started
+		// the permission request, which names no component, may have been started
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertTrue(next == null || next.getComponent() == null);
 		assertFalse(activity.isFinishing());
@@ -77,6 +79,11 @@ public class LaunchActivityTest {
 		waitMs(2000);
 		assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
 		assertStillOnSplash(activity);
+
+		activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		waitMs(2000);
+		assertStartedAppActivity(activity);
 	}
 
 	@Test
