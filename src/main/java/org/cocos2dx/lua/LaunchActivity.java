@@ -62,13 +62,13 @@ public class LaunchActivity extends BaseLaunchActivity {
 				if (Build.VERSION.SDK_INT > 19) {
 
 					try {
-						// A result of 0 is PERMISSION_GRANTED; both permissions must be held
+						// Both permissions must be held
 						// before AppActivity starts, otherwise request code 1 comes back through
 						// onRequestPermissionsResult.
 						if (ContextCompat.checkSelfPermission(LaunchActivity.this,
-								"android.permission.READ_PHONE_STATE") == 0
+								"android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
 								&& ContextCompat.checkSelfPermission(LaunchActivity.this,
-										"android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+										"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 							Log.i(TAG, "有 跳转");
 							Intent intent = new Intent(LaunchActivity.this, AppActivity.class);
 							startActivity(intent);
