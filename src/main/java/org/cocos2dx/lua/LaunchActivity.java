@@ -2,7 +2,6 @@ package org.cocos2dx.lua;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,13 +102,11 @@ public class LaunchActivity extends BaseLaunchActivity {
 		// Past the last index the sequence ends with MSG_FINISH_SPLASH instead of another image.
 		if (currentSplashIndex < splashes.size()) {
 			setContentView(R.layout.launch);
-			ImageView splashImageView = (ImageView) findViewById(R.id.splash_imageview);
-			String temp = splashes.get(currentSplashIndex);
+			ImageView splashImageView = findViewById(R.id.splash_imageview);
 			// A missing asset is only logged; the image stays empty but the timer still advances.
 			try {
-				InputStream is = getAssets().open(temp);
-				Bitmap map = BitmapFactory.decodeStream(is);
-				splashImageView.setImageBitmap(map);
+				InputStream is = getAssets().open(splashes.get(currentSplashIndex));
+				splashImageView.setImageBitmap(BitmapFactory.decodeStream(is));
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
